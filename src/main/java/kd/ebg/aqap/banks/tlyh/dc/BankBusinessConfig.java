@@ -155,7 +155,7 @@ public class BankBusinessConfig extends BankPropertyConfig {
         List<PropertyConfigItem> allPropertyConfigItems = getBankAddtionalPropertyConfigItems(true, false);
         //追加审批及代发业务配置项
         List<PropertyConfigItem> propertyConfigItems = Lists.newArrayList(TLYH_isSinglePayApproval, TLYH_isSalaryApproval,TLYH_DC_SALARY_SELECT,TLYH_DC_SALARY_SAME_BANK,
-                TLYH_DC_SALARY_OTHER_BANK,TLYH_DC_SALARY_BATCH_SIZE
+                TLYH_DC_SALARY_OTHER_BANK,TLYH_DC_SALARY_BATCH_SIZE,TLYH_DC_SALARY_DETAIL,TLYH_DC_SALARY_DETAIL_BANK
               );
 
         allPropertyConfigItems.addAll(propertyConfigItems);

@@ -1,0 +1,38 @@
+// Stand-in for the gateway host's API: one field of the bank login page.
+package kd.ebg.egf.common.model.bank.login;
+
+import kd.ebg.egf.common.framework.lang.MultiLangEnumBridge;
+
+public class BankLoginConfig {
+    private final String key;
+    private final MultiLangEnumBridge name;
+    private final String defaultValue;
+    private String desc;
+
+    public BankLoginConfig(String key, MultiLangEnumBridge name, String defaultValue) {
+        this.key = key;
+        this.name = name;
+        this.defaultValue = defaultValue;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public MultiLangEnumBridge getName() {
+        return name;
+    }
+
+    public String getDefaultValue() {
+        return defaultValue;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public BankLoginConfig setDesc(String desc) {
+        this.desc = desc;
+        return this;
+    }
+}
