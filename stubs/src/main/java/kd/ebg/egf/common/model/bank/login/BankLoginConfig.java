@@ -6,13 +6,12 @@ import kd.ebg.egf.common.framework.lang.MultiLangEnumBridge;
 public class BankLoginConfig {
     private final String key;
     private final MultiLangEnumBridge name;
-    private final String defaultValue;
     private String desc;
 
+    /** The default value is a host option that this stand-in does not keep. */
     public BankLoginConfig(String key, MultiLangEnumBridge name, String defaultValue) {
         this.key = key;
         this.name = name;
-        this.defaultValue = defaultValue;
     }
 
     public String getKey() {
@@ -21,10 +20,6 @@ public class BankLoginConfig {
 
     public MultiLangEnumBridge getName() {
         return name;
-    }
-
-    public String getDefaultValue() {
-        return defaultValue;
     }
 
     public String getDesc() {
