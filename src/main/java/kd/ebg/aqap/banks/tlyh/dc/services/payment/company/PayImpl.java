@@ -185,9 +185,9 @@ public class PayImpl extends AbstractPayImpl implements IPay {
 
         String oriRetCode = body.getString("oriRetCode");
         String oriRetMsg = body.getString("oriRetMsg");
-        // Codes 1, 5 and 6 are all recorded as FAIL.
+        // Codes 1 and 6 are recorded as FAIL. Code 5 (suspicious) is left UNKNOWN below, so the
+        // payment is not taken as failed and sent again.
         if ("1".equalsIgnoreCase(oriRetCode) ||//失败
-                "5".equalsIgnoreCase(oriRetCode) ||//可疑
                 "6".equalsIgnoreCase(oriRetCode)//冲正
         ) {
             EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.FAIL, ResManager.loadKDString(
@@ -206,7 +206,7 @@ public class PayImpl extends AbstractPayImpl implements IPay {
                     "ebg-aqap-banks-tlyh-dc",
                     new Object[0]), oriRetCode, oriRetMsg);
         } else {//超出以上字段均置为交易未确认
-            // Any other code, including a missing oriRetCode, becomes UNKNOWN.
+            // Any other code, including 5 (可疑) and a missing oriRetCode, becomes UNKNOWN.
             EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.UNKNOWN, ResManager.loadKDString(
                     "交易未确认",
                     "PayImpl_4",

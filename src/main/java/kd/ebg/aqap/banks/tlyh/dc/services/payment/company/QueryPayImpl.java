@@ -113,10 +113,9 @@ public class QueryPayImpl extends AbstractQueryPayImpl implements IQueryPay {
         String oriRetCode = body.getString("oriRetCode");
         String oriRetMsg = body.getString("oriRetMsg");
         if ("1".equalsIgnoreCase(oriRetCode) ||//失败
-                "5".equalsIgnoreCase(oriRetCode) ||//可疑
                 "6".equalsIgnoreCase(oriRetCode)//冲正
         ) {
-            // Codes 1, 5 and 6 map to FAIL, the same as in PayImpl.
+            // Codes 1 and 6 map to FAIL, the same as in PayImpl. Code 5 (suspicious) is UNKNOWN.
             EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.FAIL, ResManager.loadKDString(
                     "交易失败",
                     "QueryPayImpl_1",
@@ -140,7 +139,7 @@ public class QueryPayImpl extends AbstractQueryPayImpl implements IQueryPay {
                     "ebg-aqap-banks-tlyh-dc",
                     new Object[0]), oriRetCode, oriRetMsg);
         } else {//超出以上字段均置为交易未确认
-            // An unlisted or missing oriRetCode becomes UNKNOWN.
+            // 5 (可疑) and an unlisted or missing oriRetCode become UNKNOWN.
             EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.UNKNOWN, ResManager.loadKDString(
                     "交易未确认",
                     "QueryPayImpl_4",

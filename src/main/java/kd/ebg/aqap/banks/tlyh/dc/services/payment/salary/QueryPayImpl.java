@@ -102,7 +102,7 @@ public class QueryPayImpl extends AbstractQueryPayImpl implements IQueryPay {
                     "QueryPayImpl_5", "ebg-aqap-banks-tlyh-dc", new Object[0]);
             throw EBExceiptionUtil.serviceException(error);
         }
-        // 明细结果码：1、5、6 失败，0 成功，3 处理中，4 等待审批，其余未确认
+        // 明细结果码：1、6 失败，0 成功，3 处理中，4 等待审批，5 可疑及其余未确认
         for (int i = 0; i < payeeInfoArray.size(); i++) {
             JSONObject payeeInfo = payeeInfoArray.getJSONObject(i);
             String srlNo = payeeInfo.getString("srlNo");
@@ -115,8 +115,9 @@ public class QueryPayImpl extends AbstractQueryPayImpl implements IQueryPay {
                 BankResponse bankResp = new BankResponse();
                 bankResp.setResponseCode(txnRsltCd);
                 bankResp.setResponseMessage(dsc);
-                // A missing txnRsltCd matches none of these branches and ends as UNKNOWN.
-                if ("1".equals(bankResp.getResponseCode()) || "5".equals(bankResp.getResponseCode()) || "6".equals(bankResp.getResponseCode())) {
+                // A missing txnRsltCd, or 5 (suspicious), matches none of these branches and ends
+                // as UNKNOWN.
+                if ("1".equals(bankResp.getResponseCode()) || "6".equals(bankResp.getResponseCode())) {
                     EBGBusinessUtils.setPaymentState(paymentInfo, PaymentState.FAIL,
                             ResManager.loadKDString("交易失败", "QueryPayImpl_1",
                                     "ebg-aqap-banks-tlyh-dc", new Object[0]),

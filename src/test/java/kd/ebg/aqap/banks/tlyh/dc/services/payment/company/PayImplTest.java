@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 import kd.ebg.aqap.banks.tlyh.dc.BankServerTestSupport;
+import kd.ebg.aqap.business.payment.bank.BankPayRequest;
 import kd.ebg.aqap.common.model.PaymentInfo;
 
 import org.junit.Test;
@@ -43,6 +44,16 @@ public class PayImplTest extends BankServerTestSupport {
         assertEquals("SUBMITED 4", state(query(pay, waiting)));
         assertEquals("UNKNOWN E2001", state(pay(pay, payment("CP4", A2, A1, "1.00"))));
         assertEquals("UNKNOWN E2002", state(query(pay, Collections.singletonList(payment("CP5", A2, A1, "1.00")))));
+    }
+
+    /** Jobs 5 and 6: code 5 (suspicious) leaves the payment UNKNOWN, not FAIL, in the answer and the query. */
+    @Test
+    public void suspiciousStaysUnknown() {
+        String answer = "{\"rspData\":{\"head\":{\"errorCode\":\"000000\"},\"body\":{\"oriRetCode\":\"5\",\"thirdSeqNo\":\"CP6\"}}}";
+        List<PaymentInfo> payments = Collections.singletonList(payment("CP6", A1, A2, "1.00"));
+        assertEquals("UNKNOWN 5", state(new PayImpl().parse(new BankPayRequest(payments), answer).getPaymentInfos()));
+        payments.get(0).setPaymentState(null);
+        assertEquals("UNKNOWN 5", state(new QueryPayImpl().parse(new BankPayRequest(payments), answer).getPaymentInfos()));
     }
 
     /** The company transfer takes all but salary and overseas payments, the salary batch only salary. */

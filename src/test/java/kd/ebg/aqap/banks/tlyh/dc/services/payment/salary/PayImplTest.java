@@ -2,9 +2,11 @@ package kd.ebg.aqap.banks.tlyh.dc.services.payment.salary;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Collections;
 import java.util.List;
 
 import kd.ebg.aqap.banks.tlyh.dc.BankServerTestSupport;
+import kd.ebg.aqap.business.payment.bank.BankPayRequest;
 import kd.ebg.aqap.common.model.PaymentInfo;
 
 import org.junit.Test;
@@ -38,5 +40,15 @@ public class PayImplTest extends BankServerTestSupport {
         assertEquals("SUBMITED 4;", states(batch));
         assertEquals("SUBMITED 4;", states(query(pay, batch)));
         assertEquals("UNKNOWN E1002;", states(pay(pay, payment("SP3", B1, A1, "1.00"))));
+    }
+
+    /** Job 8: an item whose result is 5 (suspicious) is UNKNOWN, not FAIL. */
+    @Test
+    public void suspiciousItemStaysUnknown() {
+        PaymentInfo payment = payment("SP4", A1, B1, "1.00");
+        String answer = "{\"rspData\":{\"head\":{\"errorCode\":\"000000\"},\"body\":{\"payeeInfoArray\":"
+                + "[{\"srlNo\":\"" + payment.getBankDetailSeqID() + "\",\"txnRsltCd\":\"5\"}]}}}";
+        assertEquals("UNKNOWN 5;", states(new QueryPayImpl().parse(new BankPayRequest(Collections.singletonList(payment)), answer)
+                .getPaymentInfos()));
     }
 }
