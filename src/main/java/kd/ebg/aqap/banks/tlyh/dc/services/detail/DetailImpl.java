@@ -166,7 +166,8 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
                 }
                 info.setDebitAmount(new BigDecimal(drAmt));
 
-                info.setCreditAmount(new BigDecimal(crAmt));
+                // A missing or empty credit amount, as on a pure debit entry, counts as zero.
+                info.setCreditAmount(StringUtils.isEmpty(crAmt) ? BigDecimal.ZERO : new BigDecimal(crAmt));
                 if (!StringUtils.isEmpty(balance)) {
                     info.setBalance(new BigDecimal(balance));// 余额
                 }

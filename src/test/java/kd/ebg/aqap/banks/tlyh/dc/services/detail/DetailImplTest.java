@@ -49,6 +49,18 @@ public class DetailImplTest extends BankServerTestSupport {
         assertEquals(55, receiptNos.size());
     }
 
+    /** Job 4: an entry without crAmt counts as a zero credit instead of aborting the page. */
+    @Test
+    public void missingCreditAmountIsZero() {
+        String answer = "{\"rspData\":{\"head\":{\"errorCode\":\"000000\"},\"body\":{\"totalNum\":\"1\",\"lbyAcctDtlArray\":[{"
+                + "\"oriTranDate\":\"20260105\",\"oriTxnTime\":\"101500000\",\"oriTellerSeqNo\":\"T1\",\"drAmt\":\"8.00\"}]}}}";
+        DetailImpl service = new DetailImpl();
+        service.setCurrentPage(DetailPage.getFirstPageTag());
+        DetailInfo info = service.parse(new BankDetailRequest(new BankAcnt(A1, "甲贸易有限公司"), "CNY", LocalDate.now(), LocalDate.now()),
+                answer).getDetails().get(0);
+        assertEquals("0 D", info.getCreditAmount() + " " + info.getReceiptNo().split("_")[4]);
+    }
+
     /** Job 4: a history range holds only the entries booked in it; a bank error throws. */
     @Test
     public void historyRangeAndBankError() {
