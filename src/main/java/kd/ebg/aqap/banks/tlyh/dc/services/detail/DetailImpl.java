@@ -2,6 +2,7 @@ package kd.ebg.aqap.banks.tlyh.dc.services.detail;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.google.common.base.Joiner;
 import com.google.common.collect.Maps;
 
 import java.math.BigDecimal;
@@ -173,8 +174,8 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
                 }
 
                 info.setCurrency(ccy);// 币种
-                // The summary and the postscript are joined with a comma.
-                info.setExplanation(remark + "," + remark1);// 摘要+附言
+                // The summary and the postscript are joined with a comma; a missing one is left out.
+                info.setExplanation(Joiner.on(",").skipNulls().join(remark, remark1));// 摘要+附言
 
                 // oriTranDate must be 8 digits (yyyyMMdd) and oriTxnTime 9 digits (HHmmssSSS). For
                 // example, time "143015123" parses as 14:30:15.123.
