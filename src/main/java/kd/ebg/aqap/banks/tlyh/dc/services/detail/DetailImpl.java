@@ -49,8 +49,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
         // flag, and that is what ends this loop.
         List<DetailInfo> detailInfos = new ArrayList<>(100);
         // Paging state is reset on each call, so tags left by an earlier query do not carry over.
-        String pageTag = DetailPage.getFirstPageTag();
-        setCurrentPage(pageTag);
+        setCurrentPage(DetailPage.getFirstPageTag());
         setLastPage(false);
         while (!isLastPage()) {
             EBBankDetailResponse ebBankDetailResponse = this.doBiz(request);
@@ -99,8 +98,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
         // The tag starts at "1" and grows by 50 per page: "1", "51", "101".
         JDomUtils.addChild(body, "currentNum", getCurrentPage());// 当前查询页数。
 
-        String element2jsonStr = Helper.element2jsonStr(req);
-        return element2jsonStr;
+        return Helper.element2jsonStr(req);
 
     }
 
@@ -108,10 +106,8 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
     public EBBankDetailResponse parse(BankDetailRequest bankDetailRequest, String responseStr) {
         // The page tag and last-page flag are updated before errorCode is checked. A non-"000000"
         // code makes isLastPage true, so the flags are already final when the error below throws.
-        String pageTagNext = DetailPage.getNextPageTag(getCurrentPage());
-        setCurrentPage(pageTagNext);
-        boolean lastPage = DetailPage.isLastPage(responseStr);
-        setLastPage(lastPage);
+        setCurrentPage(DetailPage.getNextPageTag(getCurrentPage()));
+        setLastPage(DetailPage.isLastPage(responseStr));
         // 2、解析响应参数
         JSONObject jo = JSONObject.parseObject(responseStr);
         JSONObject rspData = jo.getJSONObject("rspData");

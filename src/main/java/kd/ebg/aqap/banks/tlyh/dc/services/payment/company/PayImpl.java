@@ -62,8 +62,8 @@ public class PayImpl extends AbstractPayImpl implements IPay {
         Element body = JDomUtils.addChild(root, "body");
 
         //payDate -- 支付时间
-        PaymentInfo paymentInfo = (PaymentInfo) (bankPayRequest.getPaymentInfos().get(0));
-        String payDate = "";
+        PaymentInfo paymentInfo = bankPayRequest.getPaymentInfos().get(0);
+        String payDate;
         // A booking time sends its date. Otherwise today's date is used, so the format always
         // gives eight digits, e.g. 20191120.
         if (paymentInfo.getBookingTime() != null) {
@@ -73,7 +73,7 @@ public class PayImpl extends AbstractPayImpl implements IPay {
         }
         //realTmFlg -- 同行为1，跨行为2
         PaymentUtil.setBookPayFlag(bankPayRequest.getPaymentInfos());
-        String realTmFlg = "";
+        String realTmFlg;
         // Same-bank payments send 1 and all others send 2.
         if (paymentInfo.is2SameBank()) {
             realTmFlg = "1";

@@ -33,7 +33,7 @@ public class PayImpl extends AbstractPayImpl implements IPay {
     @Override
     public int getBatchSize() {
         // Up to 100 payments go into one request; the matching query class uses the same size.
-        return Integer.valueOf(100);
+        return 100;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class QueryPayImpl extends AbstractQueryPayImpl implements IQueryPay {
 
     @Override
     public int getBatchSize() {
-        return Integer.valueOf(100);
+        return 100;
     }
 
     @Override
