@@ -92,9 +92,8 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
         JDomUtils.addChild(body, "acctName", bankDetailRequest.getAcnt().getAccName());
         JDomUtils.addChild(body, "clientNo", RequestContextUtils.getBankParameterValue("clientNo"));
 
-        // Keep this equal to DetailPage.PAGESIZE. Last-page detection compares the returned count
-        // with that constant, not with this literal.
-        JDomUtils.addChild(body, "totalNum", "50");// 查询条数。
+        // Last-page detection compares the returned count with the same DetailPage.PAGESIZE.
+        JDomUtils.addChild(body, "totalNum", String.valueOf(DetailPage.PAGESIZE));// 查询条数。
         // The tag starts at "1" and grows by 50 per page: "1", "51", "101".
         JDomUtils.addChild(body, "currentNum", getCurrentPage());// 当前查询页数。
 
