@@ -132,21 +132,21 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
         Map<String, Integer> countMap = Maps.newHashMapWithExpectedSize(16);
         if (lbyAcctDtlArray != null && lbyAcctDtlArray.size() != 0) {
             for (int i = 0; i < lbyAcctDtlArray.size(); i++) {
-                JSONObject jo1 = lbyAcctDtlArray.getJSONObject(i);
+                JSONObject entry = lbyAcctDtlArray.getJSONObject(i);
                 DetailInfo info = new DetailInfo();
-                String oriTranDate = jo1.getString("oriTranDate");// 原交易日期
-                String oriTxnTime = jo1.getString("oriTxnTime");// 原交易时间
-                String ccy = jo1.getString("ccy"); // 币种
-                String oriTellerSeqNo = jo1.getString("oriTellerSeqNo"); // 原柜员流水号
-                String drAmt = jo1.getString("drAmt"); // 借方发生额
-                String crAmt = jo1.getString("crAmt");// 贷方发生额
-                String balance = jo1.getString("olAcctBal"); // 在线余额
-                String remark = jo1.getString("smmryMsg");// 摘要信息
-                String remark1 = jo1.getString("postscript"); // 附言
-                String acctNo = jo1.getString("acctNo"); // 账号
-                String acctName = jo1.getString("acctName"); // 户名
-                String openBankName = jo1.getString("openBankName");// 开户行名称
-                String oriTranSeqNo = jo1.getString("oriTranSeqNo"); // 原交易流水
+                String oriTranDate = entry.getString("oriTranDate");// 原交易日期
+                String oriTxnTime = entry.getString("oriTxnTime");// 原交易时间
+                String ccy = entry.getString("ccy"); // 币种
+                String oriTellerSeqNo = entry.getString("oriTellerSeqNo"); // 原柜员流水号
+                String drAmt = entry.getString("drAmt"); // 借方发生额
+                String crAmt = entry.getString("crAmt");// 贷方发生额
+                String balance = entry.getString("olAcctBal"); // 在线余额
+                String summary = entry.getString("smmryMsg");// 摘要信息
+                String postscript = entry.getString("postscript"); // 附言
+                String acctNo = entry.getString("acctNo"); // 账号
+                String acctName = entry.getString("acctName"); // 户名
+                String openBankName = entry.getString("openBankName");// 开户行名称
+                String oriTranSeqNo = entry.getString("oriTranSeqNo"); // 原交易流水
 
                 // The account fields of each entry are stored as the counterparty; the queried
                 // account is set separately below.
@@ -170,7 +170,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
 
                 info.setCurrency(ccy);// 币种
                 // The summary and the postscript are joined with a comma; a missing one is left out.
-                info.setExplanation(Joiner.on(",").skipNulls().join(remark, remark1));// 摘要+附言
+                info.setExplanation(Joiner.on(",").skipNulls().join(summary, postscript));// 摘要+附言
 
                 // oriTranDate must be 8 digits (yyyyMMdd) and oriTxnTime 9 digits (HHmmssSSS). For
                 // example, time "143015123" parses as 14:30:15.123.
@@ -190,13 +190,13 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
                 } else {
                     dcFlag = "D";
                 }
-                // Both fields are written into jo1 before getReceiptNo and setJsonMap, because
-                // both of those read jo1.toString(). For example, crAmt 120.50 with drAmt 0 gives
+                // Both fields are written into the entry before getReceiptNo and setJsonMap, because
+                // both of those read entry.toString(). For example, crAmt 120.50 with drAmt 0 gives
                 // oriTranAmt "120.50".
-                jo1.put("drCrFlag", dcFlag);
-                jo1.put("oriTranAmt", info.getCreditAmount().add(info.getDebitAmount()).toPlainString());
+                entry.put("drCrFlag", dcFlag);
+                entry.put("oriTranAmt", info.getCreditAmount().add(info.getDebitAmount()).toPlainString());
                 // match回单所需字段
-                String receiptNo = MatchRule.getInstance().getReceiptNo(bankDetailRequest.getAcnt().getAccNo(), oriTranDate, jo1.toString());
+                String receiptNo = MatchRule.getInstance().getReceiptNo(bankDetailRequest.getAcnt().getAccNo(), oriTranDate, entry.toString());
                 // Repeated receipt numbers within one response are made distinct. The first keeps
                 // the base value, the second gets "-0001" and the third "-0002". countMap is local
                 // to this parse, so the numbering restarts with every page.
@@ -208,7 +208,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
                     countMap.put(receiptNo, 0);
                 }
                 info.setReceiptNo(receiptNo);// 唯一的回单号
-                info.setJsonMap(jo1.toString());//用于自定义回单要素，方便回单匹配
+                info.setJsonMap(entry.toString());//用于自定义回单要素，方便回单匹配
 
                 // 预留信息，方便排查问题
                 info.setAccNo(bankDetailRequest.getAcnt().getAccNo());
