@@ -29,7 +29,7 @@ public class TlyhDcMetadataImplTest {
         RequestContextUtils.setRequestContext(null);
     }
 
-    /** Job 1: what the host reads after baseConfigInit and metaDataInit. */
+    /** What the host reads after baseConfigInit and metaDataInit. */
     @Test
     public void registersTheBankVersion() {
         TlyhDcMetadataImpl collector = new TlyhDcMetadataImpl();
@@ -53,7 +53,7 @@ public class TlyhDcMetadataImplTest {
         assertEquals("oriTellerSeqNo", collector.getDetailNoRule().get("default").get("serialNo"));
     }
 
-    /** Job 2: the items in order, and a setting of the host that reaches aprvOprtFlg. */
+    /** The items in order, and a setting of the host that reaches aprvOprtFlg. */
     @Test
     public void businessSettingsReachTheRequests() {
         List<String> keys = new ArrayList<>();

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class BalanceImplTest extends BankServerTestSupport {
 
-    /** Job 3: the balances after a transfer, and the bank's error code for an unknown account. */
+    /** The balances after a transfer, and the bank's error code for an unknown account. */
     @Test
     public void balancesAfterATransfer() {
         pay(new PayImpl(), payment("BAL1", A1, A2, "100.25"));

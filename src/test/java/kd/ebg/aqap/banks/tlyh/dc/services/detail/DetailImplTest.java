@@ -26,7 +26,7 @@ public class DetailImplTest extends BankServerTestSupport {
         return new DetailImpl().detail(request).getDetails();
     }
 
-    /** Job 4: over 50 entries come back whole across pages; equal items of one batch get "-0001". */
+    /** Over 50 entries come back whole across pages; equal items of one batch get "-0001". */
     @Test
     public void everyEntryComesBackAcrossPages() {
         List<PaymentInfo> batch = new ArrayList<>();
@@ -49,7 +49,7 @@ public class DetailImplTest extends BankServerTestSupport {
         assertEquals(55, receiptNos.size());
     }
 
-    /** Job 4: an entry without crAmt counts as a zero credit instead of aborting the page. */
+    /** An entry without crAmt counts as a zero credit instead of aborting the page. */
     @Test
     public void missingCreditAmountIsZero() {
         String answer = "{\"rspData\":{\"head\":{\"errorCode\":\"000000\"},\"body\":{\"totalNum\":\"1\",\"lbyAcctDtlArray\":[{"
@@ -61,7 +61,7 @@ public class DetailImplTest extends BankServerTestSupport {
         assertEquals("0 D", info.getCreditAmount() + " " + info.getReceiptNo().split("_")[4]);
     }
 
-    /** Job 4: a history range holds only the entries booked in it; a bank error throws. */
+    /** A history range holds only the entries booked in it; a bank error throws. */
     @Test
     public void historyRangeAndBankError() {
         PaymentInfo old = payment("DTL2", A2, A1, "10.00");

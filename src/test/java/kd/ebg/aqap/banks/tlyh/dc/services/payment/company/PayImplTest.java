@@ -18,7 +18,7 @@ public class PayImplTest extends BankServerTestSupport {
         return payment.getPaymentState() + " " + payment.getBankRespCode();
     }
 
-    /** Jobs 5 and 6: same-bank and cross-bank transfers are taken, then settle when queried. */
+    /** Same-bank and cross-bank transfers are taken, then settle when queried. */
     @Test
     public void transfersSettle() throws ReflectiveOperationException {
         PayImpl pay = new PayImpl();
@@ -31,7 +31,7 @@ public class PayImplTest extends BankServerTestSupport {
         assertEquals("999500.00", balance(A1).getCurrentBalance().toPlainString());
     }
 
-    /** Jobs 5 and 6: not covered fails, approval waits and the query keeps it, a reused thirdSeqNo is unknown. */
+    /** Not covered fails, approval waits and the query keeps it, a reused thirdSeqNo is unknown. */
     @Test
     public void refusedWaitingAndReused() throws ReflectiveOperationException {
         PayImpl pay = new PayImpl();
@@ -46,7 +46,7 @@ public class PayImplTest extends BankServerTestSupport {
         assertEquals("UNKNOWN E2002", state(query(pay, Collections.singletonList(payment("CP5", A2, A1, "1.00")))));
     }
 
-    /** Jobs 5 and 6: code 5 (suspicious) leaves the payment UNKNOWN, not FAIL, in the answer and the query. */
+    /** Code 5 (suspicious) leaves the payment UNKNOWN, not FAIL, in the answer and the query. */
     @Test
     public void suspiciousStaysUnknown() {
         String answer = "{\"rspData\":{\"head\":{\"errorCode\":\"000000\"},\"body\":{\"oriRetCode\":\"5\",\"thirdSeqNo\":\"CP6\"}}}";

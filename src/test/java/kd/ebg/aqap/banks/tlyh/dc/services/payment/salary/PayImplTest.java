@@ -21,7 +21,7 @@ public class PayImplTest extends BankServerTestSupport {
         return states.toString();
     }
 
-    /** Jobs 7 and 8: the batch is taken, then each item has its own result; the second is not covered. */
+    /** The batch is taken, then each item has its own result; the second is not covered. */
     @Test
     public void batchItemsSettleOnTheirOwn() throws ReflectiveOperationException {
         PayImpl pay = new PayImpl();
@@ -31,7 +31,7 @@ public class PayImplTest extends BankServerTestSupport {
         assertEquals("2000.00", balance(A2).getCurrentBalance().toPlainString());
     }
 
-    /** Jobs 7 and 8: with approval the batch waits and its items too; another client's account is refused. */
+    /** With approval the batch waits and its items too; another client's account is refused. */
     @Test
     public void approvalWaitsAndWrongClientIsUnknown() throws ReflectiveOperationException {
         PayImpl pay = new PayImpl();
@@ -42,7 +42,7 @@ public class PayImplTest extends BankServerTestSupport {
         assertEquals("UNKNOWN E1002;", states(pay(pay, payment("SP3", B1, A1, "1.00"))));
     }
 
-    /** Job 8: an item whose result is 5 (suspicious) is UNKNOWN, not FAIL. */
+    /** An item whose result is 5 (suspicious) is UNKNOWN, not FAIL. */
     @Test
     public void suspiciousItemStaysUnknown() {
         PaymentInfo payment = payment("SP4", A1, B1, "1.00");
